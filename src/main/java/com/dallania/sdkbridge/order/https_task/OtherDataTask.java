@@ -1,0 +1,169 @@
+package com.dallania.sdkbridge.order.https_task;
+
+import android.app.Dialog;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.dallania.sdkbridge.order.OrderConfig;
+import com.dallania.sdkbridge.order.OrderManager;
+import com.dallania.sdkbridge.util.SignUtil;
+import com.unity3d.player.UnityPlayer;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import javax.net.ssl.HttpsURLConnection;
+
+public class OtherDataTask extends AsyncTask<Void, Void, String> {
+
+    static String TAG = "ORDER";
+    int pay_id;
+    String featrue;
+    String category;
+    Dialog dialog;
+    IDataHandler handler;
+
+    public OtherDataTask(Dialog dialog, int pay_id, String featrue, String category, IDataHandler handler) {
+        super();
+        this.dialog = dialog;
+        this.pay_id = pay_id;
+        this.featrue = featrue;
+        this.category = category;
+        this.handler = handler;
+    }
+
+    public static void StartTaskOnMainThread(final Dialog dialog, final int pay_id, final String feature, final String category, final IDataHandler handler) {
+        new Timer().schedule(new TimerTask() {
+            @Override
+            public void run() {
+                UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        new OtherDataTask(dialog, pay_id, feature, category, handler).execute();
+                    }
+                });
+            }
+        }, 200);
+    }
+
+    @Override
+    protected String doInBackground(Void... params) {
+        String query_url = OrderConfig.DATA_URL;
+        String sign = getSign();
+
+        String temp = "pay_id=" + pay_id + "&feature=" + featrue + "&category=" + category + "&sign=" + sign;
+        Log.i(TAG, query_url + "?" + temp);
+        try {
+            //创建一个url对象
+            String spec = query_url + "?" + temp;
+            URL url = new URL(spec);
+            //创建一个HTTP连接
+            if (OrderManager.isHttps(query_url)) {
+                HttpsURLConnection urlConnection = (HttpsURLConnection) url.openConnection();
+                //判读请求是否为空
+                if (urlConnection != null) {
+
+                    //方法：GET/POST
+                    urlConnection.setRequestMethod("GET");
+                    //字符集
+                    urlConnection.setRequestProperty("Charset", "UTF-8");
+                    //连接超时
+                    urlConnection.setConnectTimeout(6000);
+                    //读取超时 --毫秒
+                    urlConnection.setReadTimeout(6000);
+                    urlConnection.setUseCaches(false);
+                    //返回值,若为200，则正确
+                    int resultCode = urlConnection.getResponseCode();
+                    if (resultCode == 200) {
+                        InputStreamReader inputStr = new InputStreamReader(urlConnection.getInputStream());
+                        //使用bufferreader更方便读取
+                        BufferedReader bufferReader = new BufferedReader(inputStr);
+                        StringBuffer responseData = new StringBuffer();
+                        String readLine = "";
+                        while ((readLine = bufferReader.readLine()) != null) {
+                            responseData.append(readLine);
+                        }
+
+                        inputStr.close();
+                        bufferReader.close();
+
+                        urlConnection.disconnect();
+                        return responseData.toString();
+                    }
+                }
+            } else {
+                HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
+                //判读请求是否为空
+                if (urlConnection != null) {
+
+                    //方法：GET/POST
+                    urlConnection.setRequestMethod("GET");
+                    //字符集
+                    urlConnection.setRequestProperty("Charset", "UTF-8");
+                    //连接超时
+                    urlConnection.setConnectTimeout(6000);
+                    //读取超时 --毫秒
+                    urlConnection.setReadTimeout(6000);
+                    urlConnection.setUseCaches(false);
+                    //返回值,若为200，则正确
+                    int resultCode = urlConnection.getResponseCode();
+                    if (resultCode == 200) {
+                        InputStreamReader inputStr = new InputStreamReader(urlConnection.getInputStream());
+                        //使用bufferreader更方便读取
+                        BufferedReader bufferReader = new BufferedReader(inputStr);
+                        StringBuffer responseData = new StringBuffer();
+                        String readLine = "";
+                        while ((readLine = bufferReader.readLine()) != null) {
+                            responseData.append(readLine);
+                        }
+
+                        inputStr.close();
+                        bufferReader.close();
+
+                        urlConnection.disconnect();
+                        return responseData.toString();
+                    }
+                }
+            }
+        } catch (MalformedURLException e) {
+            Toast.makeText(UnityPlayer.currentActivity, "登录失败,请检查网络", Toast.LENGTH_SHORT).show();
+            if (dialog != null) dialog.dismiss();
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+            if (dialog != null) dialog.dismiss();
+        }
+        return null;
+    }
+
+    public String getSign() {
+        String temp = "pay_id=" + pay_id + "&feature=" + featrue + "&category=" + category;
+        String sign = SignUtil.GetSign(temp);
+        return sign;
+    }
+
+
+    @Override
+    protected void onPostExecute(String s) {
+        if (s == null || s.equals("")) {
+            Toast.makeText(UnityPlayer.currentActivity, "登录失败,请检查网络", Toast.LENGTH_SHORT).show();
+            if (dialog != null) dialog.dismiss();
+            return;
+        }
+        if (dialog != null) dialog.dismiss();
+        if (handler != null)
+            handler.HandleData(s);
+
+    }
+
+    public interface IDataHandler {
+        public void HandleData(String jsonData);
+    }
+}
