@@ -1,0 +1,7 @@
+package com.dallania.sdkbridge.order;
+
+public class OrderInfo {
+    public String orderId;
+    public String productId;
+    public String productName;
+}
