@@ -243,6 +243,10 @@ public class MainActivity extends BasePlayerActivity{
 
             @Override
             public void doPay(String orderId, String itemId, String itemName, String price, String payChannel,String extra) {
+                initListener.orderId = orderId;
+                initListener.itemId = itemId;
+                initListener.itemName = itemName;
+                initListener.CNY = Double.parseDouble(price);
                 LYPlatform.getInstance().pay(MainActivity.this, getPayParams(orderId, itemId, itemName, price, payChannel, extra));
             }
 
