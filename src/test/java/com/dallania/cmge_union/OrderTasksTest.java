@@ -4,6 +4,7 @@ import static com.dallania.cmge_union.MainActivityTest.gameGot;
 import static com.dallania.cmge_union.MainActivityTest.idle;
 import static com.dallania.cmge_union.MainActivityTest.start;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -67,6 +68,17 @@ public class OrderTasksTest {
         activity.restoreAllOrders("");
         waitFor(() -> OrderManager.pendingOrders.isEmpty());
         assertTrue(ShadowToast.showedToast("此订单没有进行支付,如有疑问请咨询客服"));
+    }
+
+    @Test
+    public void confirmOrderLeavesPending() {
+        MainActivity activity = start();
+        activity.doRequestOrder("gem_60", "60 Gems", "6", "ly", "60");
+        idle();
+        String orderId = OrderManager.pendingOrders.get(OrderManager.pendingOrders.size() - 1);
+        activity.confirmOrder(orderId, "");
+        idle();
+        assertFalse(OrderManager.pendingOrders.contains(orderId));
     }
 
     @Test
