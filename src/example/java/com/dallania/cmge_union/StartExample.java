@@ -2,7 +2,6 @@ package com.dallania.cmge_union;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.Toast;
 
 import org.junit.Test;
@@ -46,11 +45,7 @@ public class StartExample {
     //运行主线程直到出现count个新提示(订单任务最多等10秒),并打印它们
     void waitForToasts(int count) throws InterruptedException {
         List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 500 && toasts.size() < toastsPrinted + count; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        MainActivityTest.idleUntil(() -> toasts.size() >= toastsPrinted + count);
         for (; toastsPrinted < toasts.size(); toastsPrinted++) {
             System.out.println("toast: " + ReflectionHelpers.getField(shadowOf(toasts.get(toastsPrinted)), "text"));
         }

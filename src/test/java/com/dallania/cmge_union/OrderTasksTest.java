@@ -2,6 +2,7 @@ package com.dallania.cmge_union;
 
 import static com.dallania.cmge_union.MainActivityTest.gameGot;
 import static com.dallania.cmge_union.MainActivityTest.idle;
+import static com.dallania.cmge_union.MainActivityTest.idleUntil;
 import static com.dallania.cmge_union.MainActivityTest.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,8 +13,6 @@ import com.dallania.sdkbridge.order.OrderConfig;
 import com.dallania.sdkbridge.order.OrderManager;
 import com.dallania.sdkbridge.order.https_task.OtherDataTask;
 import com.sun.net.httpserver.HttpServer;
-
-import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -41,20 +40,11 @@ public class OrderTasksTest {
         server.stop(0);
     }
 
-    //等待订单任务的应答
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void checkOrderRestoresPaidOrder() throws Exception {
         MainActivity activity = start();
         activity.checkOrder("20261217001", "");
-        waitFor(() -> gameGot("onPayCheckSuccess(20261217001;gem_60;60 Gems;6.0;)"));
+        assertTrue(idleUntil(() -> gameGot("onPayCheckSuccess(20261217001;gem_60;60 Gems;6.0;)")));
         assertTrue(ShadowToast.showedToast("60 Gems 订单已恢复"));
     }
 
@@ -66,7 +56,7 @@ public class OrderTasksTest {
         idle();
         assertEquals(2, OrderManager.pendingOrders.size());
         activity.restoreAllOrders("");
-        waitFor(() -> OrderManager.pendingOrders.isEmpty());
+        assertTrue(idleUntil(() -> OrderManager.pendingOrders.isEmpty()));
         assertTrue(ShadowToast.showedToast("此订单没有进行支付,如有疑问请咨询客服"));
     }
 
@@ -85,7 +75,7 @@ public class OrderTasksTest {
     public void restoreOrderWithoutIdShowsServerMsg() throws Exception {
         MainActivity activity = start();
         activity.restoreOrder(activity, "", "");
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("校验订单失败:no order_id"));
+        assertTrue(idleUntil(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("校验订单失败:no order_id")));
     }
 
     @Test
@@ -93,12 +83,12 @@ public class OrderTasksTest {
         start();
         String[] body = new String[1];
         OtherDataTask.StartTaskOnMainThread(null, 1, "login", "notice", data -> body[0] = data);
-        waitFor(() -> body[0] != null);
+        assertTrue(idleUntil(() -> body[0] != null));
         assertEquals("{\"title\":\"维护公告\",\"text\":\"今晚22:00维护一小时\"}", body[0]);
 
         body[0] = null;
         OtherDataTask.StartTaskOnMainThread(null, 1, "shop", "notice", data -> body[0] = data);
-        waitFor(() -> ShadowToast.showedToast("登录失败,请检查网络"));
+        assertTrue(idleUntil(() -> ShadowToast.showedToast("登录失败,请检查网络")));
         assertNull(body[0]);
     }
 }
