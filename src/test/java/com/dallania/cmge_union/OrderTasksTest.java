@@ -58,6 +58,13 @@ public class OrderTasksTest {
         activity.restoreAllOrders("");
         assertTrue(idleUntil(() -> OrderManager.pendingOrders.isEmpty()));
         assertTrue(ShadowToast.showedToast("此订单没有进行支付,如有疑问请咨询客服"));
+
+        //服务器拒绝第一个订单时,继续恢复其后的订单并结束
+        OrderManager.AddOrderToPending("");
+        activity.doRequestOrder("gem_60", "60 Gems", "6", "ly", "60");
+        activity.restoreAllOrders("");
+        assertTrue(idleUntil(() -> OrderManager.pendingOrders.size() == 1));
+        OrderManager.RemoveOrderFromPending("");
     }
 
     @Test

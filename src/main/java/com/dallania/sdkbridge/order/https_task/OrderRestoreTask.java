@@ -44,9 +44,11 @@ public class OrderRestoreTask extends AsyncTask<String, Void, String> {
     }
 
     public static void StartTaskOnMainThread(final Activity activity, final ProgressDialog dialog, final String orderId, final boolean restore_all) {
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 if (activity != null) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
@@ -144,7 +146,12 @@ public class OrderRestoreTask extends AsyncTask<String, Void, String> {
                 }
             }
         } catch (MalformedURLException e) {
-            Toast.makeText(m_activity, "校验订单失败,请检查网络", Toast.LENGTH_SHORT).show();
+            m_activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(m_activity, "校验订单失败,请检查网络", Toast.LENGTH_SHORT).show();
+                }
+            });
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
@@ -162,8 +169,9 @@ public class OrderRestoreTask extends AsyncTask<String, Void, String> {
     @Override
     protected void onPostExecute(String s) {
         if (s == null || s.equals("")) {
-            if (m_restoreAll && OrderManager.pendingOrders.size() > 0) {
-                StartTaskOnMainThread(m_activity, m_dialog, OrderManager.pendingOrders.get(0), m_restoreAll);
+            int next = OrderManager.pendingOrders.indexOf(m_orderId) + 1;
+            if (m_restoreAll && OrderManager.pendingOrders.size() > next) {
+                StartTaskOnMainThread(m_activity, m_dialog, OrderManager.pendingOrders.get(next), m_restoreAll);
             } else {
                 if (m_dialog != null) {
                     m_dialog.dismiss();
@@ -205,8 +213,10 @@ public class OrderRestoreTask extends AsyncTask<String, Void, String> {
             e.printStackTrace();
         }
 
-        if (m_restoreAll && OrderManager.pendingOrders.size() > 0) {
-            StartTaskOnMainThread(m_activity, m_dialog, OrderManager.pendingOrders.get(0), m_restoreAll);
+        //未能校验的订单留在列表中,接着恢复它后面的订单
+        int next = OrderManager.pendingOrders.indexOf(m_orderId) + 1;
+        if (m_restoreAll && OrderManager.pendingOrders.size() > next) {
+            StartTaskOnMainThread(m_activity, m_dialog, OrderManager.pendingOrders.get(next), m_restoreAll);
         } else {
             if (m_dialog != null) {
                 m_dialog.dismiss();

@@ -40,9 +40,11 @@ public class OtherDataTask extends AsyncTask<Void, Void, String> {
     }
 
     public static void StartTaskOnMainThread(final Dialog dialog, final int pay_id, final String feature, final String category, final IDataHandler handler) {
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -133,7 +135,12 @@ public class OtherDataTask extends AsyncTask<Void, Void, String> {
                 }
             }
         } catch (MalformedURLException e) {
-            Toast.makeText(UnityPlayer.currentActivity, "登录失败,请检查网络", Toast.LENGTH_SHORT).show();
+            UnityPlayer.currentActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(UnityPlayer.currentActivity, "登录失败,请检查网络", Toast.LENGTH_SHORT).show();
+                }
+            });
             if (dialog != null) dialog.dismiss();
             e.printStackTrace();
         } catch (IOException e) {
