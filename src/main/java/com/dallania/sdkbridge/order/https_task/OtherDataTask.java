@@ -25,16 +25,16 @@ public class OtherDataTask extends AsyncTask<Void, Void, String> {
 
     static String TAG = "ORDER";
     int pay_id;
-    String featrue;
+    String feature;
     String category;
     Dialog dialog;
     IDataHandler handler;
 
-    public OtherDataTask(Dialog dialog, int pay_id, String featrue, String category, IDataHandler handler) {
+    public OtherDataTask(Dialog dialog, int pay_id, String feature, String category, IDataHandler handler) {
         super();
         this.dialog = dialog;
         this.pay_id = pay_id;
-        this.featrue = featrue;
+        this.feature = feature;
         this.category = category;
         this.handler = handler;
     }
@@ -60,7 +60,7 @@ public class OtherDataTask extends AsyncTask<Void, Void, String> {
         String query_url = OrderConfig.DATA_URL;
         String sign = getSign();
 
-        String temp = "pay_id=" + pay_id + "&feature=" + featrue + "&category=" + category + "&sign=" + sign;
+        String temp = "pay_id=" + pay_id + "&feature=" + feature + "&category=" + category + "&sign=" + sign;
         Log.i(TAG, query_url + "?" + temp);
         try {
             //创建一个url对象
@@ -151,7 +151,7 @@ public class OtherDataTask extends AsyncTask<Void, Void, String> {
     }
 
     public String getSign() {
-        String temp = "pay_id=" + pay_id + "&feature=" + featrue + "&category=" + category;
+        String temp = "pay_id=" + pay_id + "&feature=" + feature + "&category=" + category;
         String sign = SignUtil.GetSign(temp);
         return sign;
     }
