@@ -140,8 +140,7 @@ public class BasePlayerActivity extends UnityPlayerActivity implements IAdAgent,
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AlertDialog.Builder dialog;
-                dialog = new AlertDialog.Builder(BasePlayerActivity.this)
+                AlertDialog.Builder dialog = new AlertDialog.Builder(BasePlayerActivity.this)
                         .setTitle("提示")
                         .setMessage("确认退出游戏吗?")
                         .setPositiveButton("确认", new DialogInterface.OnClickListener() {

@@ -161,8 +161,7 @@ public class OrderRestoreTask extends AsyncTask<String, Void, String> {
 
     public String getSign(String str) {
         String temp = "order_id=" + str;
-        String sign = SignUtil.GetSign(temp);
-        return sign;
+        return SignUtil.GetSign(temp);
     }
 
 
@@ -197,7 +196,6 @@ public class OrderRestoreTask extends AsyncTask<String, Void, String> {
                     OrderManager.RemoveOrderFromPending(order_info.orderId);
 
                     if (UnityPlayer.currentActivity instanceof IOrderAgent) {
-                        String order_key = order_info.orderId + ";" + order_info.productId;
                         ((IPayAgent) UnityPlayer.currentActivity).onPayCheckSuccess(m_orderId, order_info.productId, order_info.productName, product_price, "");
                     }
                 } else {

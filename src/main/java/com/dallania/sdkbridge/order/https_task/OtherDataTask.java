@@ -152,8 +152,7 @@ public class OtherDataTask extends AsyncTask<Void, Void, String> {
 
     public String getSign() {
         String temp = "pay_id=" + pay_id + "&feature=" + feature + "&category=" + category;
-        String sign = SignUtil.GetSign(temp);
-        return sign;
+        return SignUtil.GetSign(temp);
     }
 
 
