@@ -94,7 +94,7 @@ public class OrderRestoreTask extends AsyncTask<String, Void, String> {
                     urlConnection.setUseCaches(false);
                     //返回值,若为200，则正确
                     int resultCode = urlConnection.getResponseCode();
-                    if (resultCode == 200) {
+                    if (resultCode == HttpURLConnection.HTTP_OK) {
                         InputStreamReader inputStr = new InputStreamReader(urlConnection.getInputStream());
                         //使用bufferreader更方便读取
                         BufferedReader bufferReader = new BufferedReader(inputStr);
@@ -127,7 +127,7 @@ public class OrderRestoreTask extends AsyncTask<String, Void, String> {
                     urlConnection.setUseCaches(false);
                     //返回值,若为200，则正确
                     int resultCode = urlConnection.getResponseCode();
-                    if (resultCode == 200) {
+                    if (resultCode == HttpURLConnection.HTTP_OK) {
                         InputStreamReader inputStr = new InputStreamReader(urlConnection.getInputStream());
                         //使用bufferreader更方便读取
                         BufferedReader bufferReader = new BufferedReader(inputStr);

@@ -83,7 +83,7 @@ public class OtherDataTask extends AsyncTask<Void, Void, String> {
                     urlConnection.setUseCaches(false);
                     //返回值,若为200，则正确
                     int resultCode = urlConnection.getResponseCode();
-                    if (resultCode == 200) {
+                    if (resultCode == HttpURLConnection.HTTP_OK) {
                         InputStreamReader inputStr = new InputStreamReader(urlConnection.getInputStream());
                         //使用bufferreader更方便读取
                         BufferedReader bufferReader = new BufferedReader(inputStr);
@@ -116,7 +116,7 @@ public class OtherDataTask extends AsyncTask<Void, Void, String> {
                     urlConnection.setUseCaches(false);
                     //返回值,若为200，则正确
                     int resultCode = urlConnection.getResponseCode();
-                    if (resultCode == 200) {
+                    if (resultCode == HttpURLConnection.HTTP_OK) {
                         InputStreamReader inputStr = new InputStreamReader(urlConnection.getInputStream());
                         //使用bufferreader更方便读取
                         BufferedReader bufferReader = new BufferedReader(inputStr);
